@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the runtime's Rhino Proxy, written from this project's callers: a script object
+ * backed by a Java proxy, whose class is also the binding's prototype.
+ */
+package org.appcelerator.kroll.runtime.rhino;
+
+import org.appcelerator.kroll.KrollObject;
+import org.appcelerator.kroll.KrollProxySupport;
+import org.mozilla.javascript.IdScriptableObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
+public abstract class Proxy extends IdScriptableObject implements KrollObject
+{
+	private KrollProxySupport proxy;
+
+	/**
+	 * The base prototypes have no members of their own here, so their chain goes on to the
+	 * runtime's Object.prototype.
+	 */
+	public static Scriptable getProxyPrototype()
+	{
+		return ScriptableObject.getObjectPrototype(RhinoRuntime.getGlobalScope());
+	}
+
+	static Proxy newInstance(Class<? extends Proxy> prototypeClass)
+	{
+		try {
+			return prototypeClass.getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public KrollProxySupport getProxy()
+	{
+		return proxy;
+	}
+
+	public KrollObject getRhinoObject()
+	{
+		return this;
+	}
+
+	protected abstract KrollProxySupport createProxy(String creationUrl, Object[] args);
+
+	protected abstract int getMaxPrototypeId();
+
+	protected abstract Object getInstanceIdValue(int id, Scriptable start);
+
+	protected abstract void setInstanceIdValue(int id, Scriptable start, Object value);
+
+	// Rhino asks the object that holds the instance id, and hands a put on to the start object,
+	// so that object is the lookup's start.
+	@Override
+	protected Object getInstanceIdValue(int id)
+	{
+		return getInstanceIdValue(id, this);
+	}
+
+	@Override
+	protected void setInstanceIdValue(int id, Object value)
+	{
+		setInstanceIdValue(id, this, value);
+	}
+
+	/**
+	 * A new script object of this prototype's class, backed by a new Java proxy made from args;
+	 * this stand-in resolves no script URLs, so it gives no creation URL.
+	 */
+	protected Scriptable jsConstructor(Scriptable scope, Object[] args)
+	{
+		Proxy instance = newInstance(getClass());
+		instance.setParentScope(ScriptableObject.getTopLevelScope(scope));
+		instance.proxy = instance.createProxy(null, args);
+		return instance;
+	}
+}
