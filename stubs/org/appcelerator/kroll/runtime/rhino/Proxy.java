@@ -65,6 +65,24 @@ public abstract class Proxy extends IdScriptableObject implements KrollObject
 	}
 
 	/**
+	 * Defines a plain own property, which lookups find before an instance id of the same name, as
+	 * the prototypes do with a plain value for a binding property; the put that Rhino's own
+	 * definition makes would come back to the id.
+	 */
+	@Override
+	public void defineProperty(String propertyName, Object value, int attributes)
+	{
+		Object[] cell = { value };
+		defineProperty(propertyName, () -> cell[0], v -> cell[0] = v, attributes);
+	}
+
+	// The id keeps its attributes; the plain property defined over it has its own.
+	@Override
+	protected void setInstanceIdAttributes(int id, int attr)
+	{
+	}
+
+	/**
 	 * A new script object of this prototype's class, backed by a new Java proxy made from args;
 	 * this stand-in resolves no script URLs, so it gives no creation URL.
 	 */
