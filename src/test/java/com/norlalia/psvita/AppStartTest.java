@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.appcelerator.kroll.runtime.rhino.KrollBindings;
 import org.appcelerator.titanium.TiApplication;
+import org.appcelerator.titanium.TiProperties;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class AppStartTest
 		app = new LaunchedApp();
 		assertTrue(app.controller.get() instanceof AntiBoredomActivity);
 		TiApplication ti = TiApplication.getInstance();
-		for (org.appcelerator.titanium.TiProperties properties : new org.appcelerator.titanium.TiProperties[] { ti.getAppProperties(), ti.getSystemProperties() }) {
+		for (TiProperties properties : new TiProperties[] { ti.getAppProperties(), ti.getSystemProperties() }) {
 			assertEquals("production", properties.getString("ti.deploytype", null));
 			assertEquals("dp", properties.getString("ti.ui.defaultunit", null));
 		}

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import mm.videorecorder.CameraPreview;
 
@@ -84,8 +85,8 @@ final class LaunchedApp
 		TiViewProxy proxy = (TiViewProxy) ((org.appcelerator.kroll.runtime.rhino.Proxy) object).getProxy();
 		CameraPreview preview = (CameraPreview) proxy.getOrCreateView().getNativeView();
 		controller.get().setContentView(preview);
-		SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		return preview;

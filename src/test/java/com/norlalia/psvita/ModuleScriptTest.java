@@ -63,6 +63,14 @@ public class ModuleScriptTest
 	}
 
 	@Test
+	public void constructorIdMakesANewProxyFromTheBinding()
+	{
+		assertEquals("Hello World from my module", app.eval("var made = videorecorder.Example.constructor({message: 'c'});\n"
+			+ "made !== videorecorder.Example ? made.getMessage() : 'shared prototype'"));
+		assertEquals("example created with message: c", lastLog("ExampleProxy"));
+	}
+
+	@Test
 	public void tooFewArgumentsIsAScriptError()
 	{
 		String error = (String) app.eval("var camera = videorecorder.createExample({});\n"
