@@ -50,8 +50,8 @@ public abstract class Proxy extends IdScriptableObject implements KrollObject
 
 	protected abstract void setInstanceIdValue(int id, Scriptable start, Object value);
 
-	// Rhino asks the object that holds the instance id, and hands a put on to the start object,
-	// so that object is the lookup's start.
+	// Rhino asks the object that holds the instance id, and every Proxy holds its own, so for a
+	// script object of a binding that object is the lookup's start.
 	@Override
 	protected Object getInstanceIdValue(int id)
 	{
