@@ -94,26 +94,31 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		// 60000 ms is 60 seconds; when reached, the recorder stops on its own.
 		mMediaRecorder.setMaxDuration(60000); // Set max duration 60 sec
 
-		// A failed prepare is only logged, so a later start on this recorder throws
-		// IllegalStateException.
+		// A recorder that fails to prepare is released, so startRecording reports it as not
+		// prepared; the camera stays unlocked for the next prepare.
 		try {
 			mMediaRecorder.prepare();
 		} catch (IllegalStateException e) {
 			Log.d(LCAT, "IllegalStateException prepare media recorder: " + e.getMessage());
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		} catch (IOException e) {
 			Log.d(LCAT, "IOException prepare media recorder: " + e.getMessage());
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only the recorder is released here; the camera stays open and unlocked.
+		// Both are released so other apps can use the camera; surfaceCreated opens it again.
 		if (mMediaRecorder != null) {
 			mMediaRecorder.release();
 			mMediaRecorder = null;
 		}
+		releaseCamera();
 	}
 
 	@Override
@@ -186,7 +191,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void startRecording() {
-		// Requires a prepared recorder, so surfaceCreated must have run.
+		// Requires a prepared recorder, so surfaceCreated must have run and its prepare succeeded.
+		if (mMediaRecorder == null) {
+			throw new IllegalStateException("The media recorder is not prepared");
+		}
 		mMediaRecorder.start();
 	}
 
@@ -195,11 +203,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * Reset returns the recorder to its initial state, then a fresh prepare writes to a new
-	 * timestamped file.
+	 * The old recorder, if its prepare did not fail, is reset and released, then a fresh prepare
+	 * writes to a new timestamped file.
 	 */
 	public void reRecord() {
-		mMediaRecorder.reset();
+		if (mMediaRecorder != null) {
+			mMediaRecorder.reset();
+			mMediaRecorder.release();
+		}
 		prepareMediaRecorder();
 	}
 
@@ -213,8 +224,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		
 		releaseMediaRecorder();
 		// The camera must be locked before release; a second lock is harmless when
-		// releaseMediaRecorder already locked it.
-		mCamera.lock();
+		// releaseMediaRecorder already locked it. Once the surface is gone there is no camera.
+		if (mCamera != null) {
+			mCamera.lock();
+		}
 		releaseCamera();
 	}
 
@@ -229,7 +242,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 
 		releaseMediaRecorder();
-		mCamera.lock();
+		if (mCamera != null) {
+			mCamera.lock();
+		}
 		releaseCamera();
 
 		Uri fileUri = Uri.fromFile(new File(currentVideoFile));

@@ -29,8 +29,8 @@ public class ExampleProxy extends TiViewProxy
 
 	@Override
 	public TiUIView createView(Activity activity) {
-		// The preview is created only when the view is, so recording methods called earlier find
-		// mPreview null.
+		// The preview is created only when the view is; recording methods called earlier fail in
+		// getPreview().
 		mPreview = new CameraPreview(getActivity());
 
 		TiUIView view = new ExampleView(this, mPreview);
@@ -65,29 +65,39 @@ public class ExampleProxy extends TiViewProxy
 	@Kroll.method
 	public void startRecording() {
 		Log.d(LCAT, "Recording started");
-		mPreview.startRecording();
+		getPreview().startRecording();
 	}
 	
 	@Kroll.method
 	public void stopRecording() {
 		Log.d(LCAT, "Recording stopped");
-		mPreview.stopRecording();
+		getPreview().stopRecording();
 	}
 	
 	@Kroll.method
 	public void reRecord() {
-		mPreview.reRecord();
+		getPreview().reRecord();
 	}
 
 	@Kroll.method
 	public void cancelRecording() {
-		mPreview.cancelRecording();
+		getPreview().cancelRecording();
 	}
 	
 	@Kroll.method
 	public void finishRecording(KrollDict options) {
 		// The callback runs against this proxy's Kroll object.
-		mPreview.finishRecording(options, this.getKrollObject());
+		getPreview().finishRecording(options, this.getKrollObject());
+	}
+
+	/**
+	 * The preview that recording methods forward to, or a script error while the view is not created.
+	 */
+	private CameraPreview getPreview() {
+		if (mPreview == null) {
+			throw new IllegalStateException("The camera view has not been created yet");
+		}
+		return mPreview;
 	}
 
 	@Kroll.getProperty

@@ -21,8 +21,11 @@ import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import mm.videorecorder.CameraPreview;
@@ -105,5 +108,25 @@ final class LaunchedApp
 		Field field = CameraPreview.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return (T) field.get(preview);
+	}
+
+	/**
+	 * The device's recorder (named in robolectric.properties), whose prepare fails while
+	 * failPrepare is set, as on a device that cannot record the video size.
+	 */
+	@Implements(MediaRecorder.class)
+	public static class DeviceRecorder extends ShadowMediaRecorder
+	{
+		static boolean failPrepare;
+
+		@Implementation
+		@Override
+		protected void prepare()
+		{
+			if (failPrepare) {
+				throw new IllegalStateException("prepare failed");
+			}
+			super.prepare();
+		}
 	}
 }

@@ -88,6 +88,40 @@ public class RecordingTest
 	}
 
 	@Test
+	public void startRecordingWithoutAViewOrAPreparedRecorderIsAScriptError() throws Exception
+	{
+		app.eval("var early = videorecorder.createExample()");
+		assertTrue(scriptError("early.startRecording()").contains("The camera view has not been created yet"));
+		LaunchedApp.DeviceRecorder.failPrepare = true;
+		try {
+			app.eval("camera.reRecord()");
+		} finally {
+			LaunchedApp.DeviceRecorder.failPrepare = false;
+		}
+		assertTrue(scriptError("camera.startRecording()").contains("The media recorder is not prepared"));
+		app.eval("camera.reRecord(); camera.startRecording()");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).getState());
+	}
+
+	private String scriptError(String call)
+	{
+		return (String) app.eval("var error = 'none'; try { " + call + "; } catch (e) { error = String(e); } error");
+	}
+
+	@Test
+	public void surfaceGoneReleasesTheCameraUntilItComesBack() throws Exception
+	{
+		preview.surfaceDestroyed(shadowOf(preview).getFakeSurfaceHolder());
+		assertTrue(shadowOf(camera).isReleased());
+		app.eval("var uri = null; camera.finishRecording({success: function (e) { uri = e.videoUri; }})");
+		LaunchedApp.runMainLooper();
+		assertTrue(((String) app.eval("uri")).startsWith("file:///sdcard/dcim/Camera/VID_psvita_"));
+		preview.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
+		assertFalse(shadowOf((Camera) LaunchedApp.field(preview, "mCamera")).isReleased());
+		assertEquals(ShadowMediaRecorder.STATE_PREPARED, shadowOf(recorder()).getState());
+	}
+
+	@Test
 	public void reRecordPreparesAgainAndCancelBeforeStartReleases() throws Exception
 	{
 		MediaRecorder first = recorder();
