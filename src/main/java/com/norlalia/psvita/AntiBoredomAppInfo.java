@@ -15,28 +15,28 @@ public final class AntiBoredomAppInfo implements ITiAppInfo
 	public AntiBoredomAppInfo(TiApplication app) {
 		// Each key is written to both the system and the app property sets, so reads from either
 		// one see the same value.
-		TiProperties appProperties = app.getSystemProperties();
-		TiProperties titaniumProperties = app.getAppProperties();
+		TiProperties systemProperties = app.getSystemProperties();
+		TiProperties appProperties = app.getAppProperties();
+		systemProperties.setString("acs-api-key-production", "YOUR_ACS_API_KEY_PRODUCTION");
 		appProperties.setString("acs-api-key-production", "YOUR_ACS_API_KEY_PRODUCTION");
-		titaniumProperties.setString("acs-api-key-production", "YOUR_ACS_API_KEY_PRODUCTION");
+		systemProperties.setString("acs-api-key-development", "YOUR_ACS_API_KEY_DEVELOPMENT");
 		appProperties.setString("acs-api-key-development", "YOUR_ACS_API_KEY_DEVELOPMENT");
-		titaniumProperties.setString("acs-api-key-development", "YOUR_ACS_API_KEY_DEVELOPMENT");
+		systemProperties.setString("acs-oauth-secret-development", "YOUR_ACS_OAUTH_SECRET_DEVELOPMENT");
 		appProperties.setString("acs-oauth-secret-development", "YOUR_ACS_OAUTH_SECRET_DEVELOPMENT");
-		titaniumProperties.setString("acs-oauth-secret-development", "YOUR_ACS_OAUTH_SECRET_DEVELOPMENT");
 		// The deploy type is fixed to production here, whatever the build environment.
+		systemProperties.setString("ti.deploytype", "production");
 		appProperties.setString("ti.deploytype", "production");
-		titaniumProperties.setString("ti.deploytype", "production");
 		// Layout numbers given without a unit are read as dp.
+		systemProperties.setString("ti.ui.defaultunit", "dp");
 		appProperties.setString("ti.ui.defaultunit", "dp");
-		titaniumProperties.setString("ti.ui.defaultunit", "dp");
+		systemProperties.setString("acs-oauth-secret-production", "YOUR_ACS_OAUTH_SECRET_PRODUCTION");
 		appProperties.setString("acs-oauth-secret-production", "YOUR_ACS_OAUTH_SECRET_PRODUCTION");
-		titaniumProperties.setString("acs-oauth-secret-production", "YOUR_ACS_OAUTH_SECRET_PRODUCTION");
+		systemProperties.setString("acs-oauth-key-development", "YOUR_ACS_OAUTH_KEY_DEVELOPMENT");
 		appProperties.setString("acs-oauth-key-development", "YOUR_ACS_OAUTH_KEY_DEVELOPMENT");
-		titaniumProperties.setString("acs-oauth-key-development", "YOUR_ACS_OAUTH_KEY_DEVELOPMENT");
+		systemProperties.setString("ti.facebook.appid", "YOUR_FACEBOOK_APP_ID");
 		appProperties.setString("ti.facebook.appid", "YOUR_FACEBOOK_APP_ID");
-		titaniumProperties.setString("ti.facebook.appid", "YOUR_FACEBOOK_APP_ID");
+		systemProperties.setString("acs-oauth-key-production", "YOUR_ACS_OAUTH_KEY_PRODUCTION");
 		appProperties.setString("acs-oauth-key-production", "YOUR_ACS_OAUTH_KEY_PRODUCTION");
-		titaniumProperties.setString("acs-oauth-key-production", "YOUR_ACS_OAUTH_KEY_PRODUCTION");
 	}
 
 	public String getId() {
