@@ -64,7 +64,7 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 		if (this == videorecorderModulePrototype) {
 			return KrollModulePrototype.getProxyPrototype();
 		} else {
-			return (Scriptable) videorecorderModulePrototype;
+			return videorecorderModulePrototype;
 		}
 	}
 
@@ -91,11 +91,7 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 		}
 		try {
 			VideorecorderModule proxy = (VideorecorderModule) ((Proxy)thisObj).getProxy();
-			String javaResult = ((VideorecorderModule)proxy).example(
-);
-
-			Object rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.example();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -109,10 +105,7 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 			Log.d(TAG, "get exampleProp");
 		}
 		VideorecorderModule proxy = (VideorecorderModule) this.getProxy();
-		String javaResult = ((VideorecorderModule)proxy).getExampleProp();
-
-		String rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getExampleProp();
 	}
 	 
 		
@@ -121,10 +114,9 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 			Log.d(TAG, "set exampleProp");
 		}
 		VideorecorderModule proxy = (VideorecorderModule) this.getProxy();
-		String javaValue = null;
 		// Script values are turned into a Java String before they reach the proxy.
-		javaValue = (String) TypeConverter.jsObjectToJavaString(value, this);
-		((VideorecorderModule)proxy).setExampleProp(javaValue);
+		String javaValue = TypeConverter.jsObjectToJavaString(value, this);
+		proxy.setExampleProp(javaValue);
 	}
 
 	// Start of prototype IDs
@@ -244,9 +236,9 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 		if (X!=null && X!=s && !X.equals(s)) id=0;
 		break L0;
 		};
-		// Packs attribute flags 4 (permanent) with the id; 0 is still returned for names not
+		// Packs the PERMANENT attribute flag with the id; 0 is still returned for names not
 		// found.
-		if (id != 0) id = instanceIdInfo(4, id);
+		if (id != 0) id = instanceIdInfo(PERMANENT, id);
 		return id;
 	}
 
@@ -281,7 +273,7 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 		  	Scriptable scope = RhinoRuntime.getGlobalScope();
 		  	
 		  	// Property is not yet created, let's create/cache it now
-		  	propertyValue  = KrollBindings.getProxyBinding(cx, scope, "mm.videorecorder.ExampleProxy", mm.videorecorder.ExampleProxyPrototype.class);
+		  	propertyValue  = KrollBindings.getProxyBinding(cx, scope, "mm.videorecorder.ExampleProxy", ExampleProxyPrototype.class);
 		  	videorecorderModulePrototype.API_Example = propertyValue;
 		  }
 		  return propertyValue;
@@ -294,7 +286,7 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 	
 	protected void setInstanceIdValue(int id, Scriptable start, Object value) {
 		// Keeps the original start, because the loop below moves start up the chain.
-		Scriptable scope = start;
+		Scriptable originalStart = start;
 		VideorecorderModulePrototype videorecorderModulePrototype = this;
 		while (start != null && !(start instanceof VideorecorderModulePrototype)) {
 			start = start.getPrototype();
@@ -314,7 +306,7 @@ public class VideorecorderModulePrototype extends KrollModulePrototype
 		  } else {
 		  	// At this point we are probably trying to override an existing property so we will do so as a
 		  	// JavaScript property
-		  	defineProperty(scope, "Example", value, 0);
+		  	defineProperty(originalStart, "Example", value, EMPTY);
 		  }
 		  return;
 		 }
