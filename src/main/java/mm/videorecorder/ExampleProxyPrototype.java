@@ -69,7 +69,7 @@ public class ExampleProxyPrototype
     {
         // Ordinary instances chain to the shared prototype; the shared one chains to the
         // TiViewProxy prototype.
-        return this != exampleProxyPrototype?((Scriptable) (exampleProxyPrototype)):TiViewProxyPrototype.getProxyPrototype();
+        return this != exampleProxyPrototype?exampleProxyPrototype:TiViewProxyPrototype.getProxyPrototype();
     }
 
     public static ExampleProxyPrototype getProxyPrototype()
@@ -99,7 +99,7 @@ public class ExampleProxyPrototype
 
     protected KrollProxySupport createProxy(String creationUrl, Object args[])
     {
-        return KrollProxy.createProxy(mm.videorecorder.ExampleProxy.class, getRhinoObject(), args, creationUrl);
+        return KrollProxy.createProxy(ExampleProxy.class, getRhinoObject(), args, creationUrl);
     }
 
     public void setMessage(Context cx, Scriptable thisObj, Object args[])
@@ -112,7 +112,7 @@ public class ExampleProxyPrototype
             // Scripts that pass fewer arguments get a script error instead of an array index
             // failure.
             if(args.length < 1)
-                throw new IllegalArgumentException((new StringBuilder()).append("setMessage: Invalid number of arguments. Expected 1 but got ").append(args.length).toString());
+                throw new IllegalArgumentException("setMessage: Invalid number of arguments. Expected 1 but got " + args.length);
             String message = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             proxy.setMessage(message);
         }
@@ -127,21 +127,17 @@ public class ExampleProxyPrototype
     {
         if(DBG)
             Log.d(TAG, "getMessage()");
-        Object rhinoResult;
         try
         {
             ExampleProxy proxy = (ExampleProxy)((Proxy)thisObj).getProxy();
-            String javaResult = proxy.getMessage();
-            rhinoResult = javaResult;
+            return proxy.getMessage();
         }
         catch(Throwable t)
         {
             Context.throwAsScriptRuntimeEx(t);
-            // Never reached when throwAsScriptRuntimeEx throws; it only gives rhinoResult a
-            // definite value.
-            rhinoResult = Undefined.instance;
+            // Never reached when throwAsScriptRuntimeEx throws; it only satisfies the compiler.
+            return Undefined.instance;
         }
-        return rhinoResult;
     }
 
     public void reRecord(Context cx, Scriptable thisObj, Object args[])
@@ -167,7 +163,7 @@ public class ExampleProxyPrototype
         {
             ExampleProxy proxy = (ExampleProxy)((Proxy)thisObj).getProxy();
             if(args.length < 1)
-                throw new IllegalArgumentException((new StringBuilder()).append("finishRecording: Invalid number of arguments. Expected 1 but got ").append(args.length).toString());
+                throw new IllegalArgumentException("finishRecording: Invalid number of arguments. Expected 1 but got " + args.length);
             KrollDict options;
             // A JavaScript null becomes a null options map, which finishRecording then
             // dereferences.
@@ -206,7 +202,7 @@ public class ExampleProxyPrototype
         {
             ExampleProxy proxy = (ExampleProxy)((Proxy)thisObj).getProxy();
             if(args.length < 1)
-                throw new IllegalArgumentException((new StringBuilder()).append("printMessage: Invalid number of arguments. Expected 1 but got ").append(args.length).toString());
+                throw new IllegalArgumentException("printMessage: Invalid number of arguments. Expected 1 but got " + args.length);
             String message = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             proxy.printMessage(message);
         }
@@ -281,9 +277,7 @@ public class ExampleProxyPrototype
         if(DBG)
             Log.d(TAG, "get message");
         ExampleProxy proxy = (ExampleProxy)getProxy();
-        String javaResult = proxy.getMessage();
-        String rhinoResult = javaResult;
-        return rhinoResult;
+        return proxy.getMessage();
     }
 
     public void setter_message(Object value)
@@ -313,12 +307,12 @@ public class ExampleProxyPrototype
         case 10:
         {
             int c = s.charAt(0);
-            if(c == 103)
+            if(c == 'g')
             {
                 X = "getMessage";
                 id = Id_getMessage;
             } else
-            if(c == 115)
+            if(c == 's')
             {
                 X = "setMessage";
                 id = Id_setMessage;
@@ -349,12 +343,12 @@ public class ExampleProxyPrototype
         case 15:
         {
             int c = s.charAt(0);
-            if(c == 99)
+            if(c == 'c')
             {
                 X = "cancelRecording";
                 id = Id_cancelRecording;
             } else
-            if(c == 102)
+            if(c == 'f')
             {
                 X = "finishRecording";
                 id = Id_finishRecording;
@@ -388,8 +382,7 @@ public class ExampleProxyPrototype
     }
 
     /**
-     * Case numbers must match the Id_ constants above; the arity is the script-visible function
-     * length.
+     * The arity is the script-visible function length.
      */
     @Override
     protected void initPrototypeId(int id)
@@ -402,108 +395,106 @@ public class ExampleProxyPrototype
             super.initPrototypeId(id);
             return;
 
-        case 1:
+        case Id_constructor:
             arity = 0;
             name = "constructor";
             break;
 
-        case 2:
+        case Id_setMessage:
             arity = 1;
             name = "setMessage";
             break;
 
-        case 3:
+        case Id_getMessage:
             arity = 0;
             name = "getMessage";
             break;
 
-        case 4:
+        case Id_reRecord:
             arity = 0;
             name = "reRecord";
             break;
 
-        case 5:
+        case Id_finishRecording:
             arity = 1;
             name = "finishRecording";
             break;
 
-        case 6:
+        case Id_startRecording:
             arity = 0;
             name = "startRecording";
             break;
 
-        case 7:
+        case Id_printMessage:
             arity = 1;
             name = "printMessage";
             break;
 
-        case 8:
+        case Id_setupMediaRecorder:
             arity = 0;
             name = "setupMediaRecorder";
             break;
 
-        case 9:
+        case Id_stopRecording:
             arity = 0;
             name = "stopRecording";
             break;
 
-        case 10:
+        case Id_cancelRecording:
             arity = 0;
             name = "cancelRecording";
             break;
 
-        case 11:
+        case Id_prepareRecording:
             arity = 0;
             name = "prepareRecording";
             break;
         }
-        initPrototypeMethod("ExampleProxy", id, name, arity);
+        initPrototypeMethod(CLASS_TAG, id, name, arity);
     }
 
     @Override
     public Object execIdCall(IdFunctionObject f, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        if(!f.hasTag("ExampleProxy"))
+        if(!f.hasTag(CLASS_TAG))
             return super.execIdCall(f, cx, scope, thisObj, args);
-        // walk up to the prototype object; calls receive it as their receiver
-        Scriptable x;
+        Scriptable receiver;
         // Walks the prototype chain up to the ExampleProxyPrototype object; it becomes the
         // receiver passed on to each method.
-        for(x = thisObj; x != null && !(x instanceof ExampleProxyPrototype); x = x.getPrototype());
-        ExampleProxyPrototype prototype = (ExampleProxyPrototype)x;
+        for(receiver = thisObj; receiver != null && !(receiver instanceof ExampleProxyPrototype); receiver = receiver.getPrototype());
         int id = f.methodId();
         switch(id)
         {
         case Id_constructor:
             return jsConstructor(scope, args);
         case Id_setMessage:
-            setMessage(cx, x, args);
+            setMessage(cx, receiver, args);
             return Undefined.instance;
         case Id_getMessage:
-            return getMessage(cx, x, args);
+            return getMessage(cx, receiver, args);
         case Id_reRecord:
-            reRecord(cx, x, args);
+            reRecord(cx, receiver, args);
             return Undefined.instance;
         case Id_finishRecording:
-            finishRecording(cx, x, args);
+            finishRecording(cx, receiver, args);
             return Undefined.instance;
         case Id_startRecording:
-            startRecording(cx, x, args);
+            startRecording(cx, receiver, args);
             return Undefined.instance;
         case Id_printMessage:
-            printMessage(cx, x, args);
+            printMessage(cx, receiver, args);
             return Undefined.instance;
         case Id_setupMediaRecorder:
-            setupMediaRecorder(cx, x, args);
+            setupMediaRecorder(cx, receiver, args);
             return Undefined.instance;
         case Id_stopRecording:
-            stopRecording(cx, x, args);
+            stopRecording(cx, receiver, args);
             return Undefined.instance;
         case Id_cancelRecording:
-            cancelRecording(cx, x, args);
+            cancelRecording(cx, receiver, args);
             return Undefined.instance;
         case Id_prepareRecording:
-            prepareRecording(cx, x, args);
+            prepareRecording(cx, receiver, args);
             return Undefined.instance;
         default:
             // An unknown id with this tag means the id tables and the switch have diverged.
@@ -517,7 +508,7 @@ public class ExampleProxyPrototype
     }
 
     /**
-     * Only "message" is an instance property; 4 is passed with the id as its attribute bits.
+     * Only "message" is an instance property; it is PERMANENT.
      */
     protected int findInstanceIdInfo(String s)
     {
@@ -531,7 +522,7 @@ public class ExampleProxyPrototype
         if(X != null && X != s && !X.equals(s))
             id = 0;
         if(id != 0)
-            id = instanceIdInfo(4, id);
+            id = instanceIdInfo(PERMANENT, id);
         return id;
     }
 
@@ -539,7 +530,7 @@ public class ExampleProxyPrototype
     {
         switch(id)
         {
-        case 1:
+        case Id_message:
             return "message";
         }
         throw new IllegalArgumentException(String.valueOf(id));
@@ -547,17 +538,17 @@ public class ExampleProxyPrototype
 
     protected Object getInstanceIdValue(int id, Scriptable start)
     {
-        Scriptable x;
-        ExampleProxyPrototype proxy;
+        Scriptable holder;
+        ExampleProxyPrototype prototype;
         // Falls back to this prototype when no ExampleProxyPrototype is on the chain.
-        for(x = start; x != null && !(x instanceof ExampleProxyPrototype); x = x.getPrototype());
-        proxy = this;
-        if(x instanceof ExampleProxyPrototype)
-            proxy = (ExampleProxyPrototype)x;
+        for(holder = start; holder != null && !(holder instanceof ExampleProxyPrototype); holder = holder.getPrototype());
+        prototype = this;
+        if(holder instanceof ExampleProxyPrototype)
+            prototype = (ExampleProxyPrototype)holder;
         switch(id)
         {
         case Id_message:
-            return proxy.getter_message();
+            return prototype.getter_message();
         default:
             throw new IllegalArgumentException(String.valueOf(id));
         }
@@ -565,16 +556,16 @@ public class ExampleProxyPrototype
 
     protected void setInstanceIdValue(int id, Scriptable start, Object value)
     {
-        Scriptable x;
-        ExampleProxyPrototype proxy;
-        for(x = start; x != null && !(x instanceof ExampleProxyPrototype); x = x.getPrototype());
-        proxy = this;
-        if(x instanceof ExampleProxyPrototype)
-            proxy = (ExampleProxyPrototype)x;
+        Scriptable holder;
+        ExampleProxyPrototype prototype;
+        for(holder = start; holder != null && !(holder instanceof ExampleProxyPrototype); holder = holder.getPrototype());
+        prototype = this;
+        if(holder instanceof ExampleProxyPrototype)
+            prototype = (ExampleProxyPrototype)holder;
         switch(id)
         {
         case Id_message:
-            proxy.setter_message(value);
+            prototype.setter_message(value);
             return;
         default:
             throw new IllegalArgumentException(String.valueOf(id));
