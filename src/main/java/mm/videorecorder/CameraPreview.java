@@ -165,9 +165,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	private static String createOutputFile() {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String fileName = "/VID_" + "psvita" +"_"+timeStamp+".3gpp";
-		String videoFile = PHOTO_DCIM_CAMERA+fileName;
-		currentVideoFile = videoFile;
-		return videoFile;
+		currentVideoFile = PHOTO_DCIM_CAMERA+fileName;
+		return currentVideoFile;
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class ExampleProxy extends TiViewProxy
 		// getPreview().
 		mPreview = new CameraPreview(getActivity());
 
-		TiUIView view = new ExampleView(this, mPreview);
-		return view;
+		return new ExampleView(this, mPreview);
 	}
 
 	@Override
